@@ -1,0 +1,117 @@
+package com.ixtevik.api.plugin.author;
+
+import com.jfinal.aop.Interceptor;
+import com.jfinal.aop.Invocation;
+import com.jfinal.core.Controller;
+import com.ixtevik.api.utils.WebKit;
+
+import java.lang.reflect.Method;
+
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+/**
+ * 权限拦截器
+ */
+public class AuthorInterceptor implements Interceptor {
+
+	private Logger logger = LogManager.getLogger(AuthorInterceptor.class);
+
+	private SessionManager sessionManager = null;
+
+	public AuthorInterceptor() {
+		try {
+			sessionManager = AuthorKit.getSessionManager();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void intercept(Invocation inv) {
+		Controller controller = inv.getController();
+		String target = controller.getRequest().getRequestURI();
+		String contextPath = controller.getRequest().getServletContext().getContextPath();
+		int contextPathLength = 0;
+		if (contextPath != null && !("/".equals(contextPath))) {
+			contextPathLength = contextPath.length();
+		}
+		target = target.substring(contextPathLength);
+		if (sessionManager.isLoginMethod(target) && WebKit.isPostMethod(controller.getRequest())) {
+			sessionManager.doLogin(controller);
+			return;
+		} else if (sessionManager.isLogoutMethod(target)) {
+			sessionManager.doLogout(controller);
+			return;
+		}
+		boolean authorPass = false;
+		AuthorModel authorModel = new AuthorModel();
+		this.getMethodAuthorModel(authorModel, inv.getMethod(), inv.getController().getClass());
+		if (200 == authorModel.getAuthorCode()) {
+			// 匿名访问
+			authorPass = true;
+		} else {
+			// 登录认证，获取session
+			String sessionId = WebKit.getCookieValue(controller.getRequest(), "mario.default.cookie");
+			SessionModel session = sessionManager.getSession(sessionId);
+			if (session == null) {
+				// 未登录，删除清理cookie
+				WebKit.deleteCookie(controller.getRequest(), controller.getResponse(), "mario.default.cookie", true);
+				controller.setSessionAttr("after_author_url", target);
+				controller.redirect(sessionManager.getLoginURL());
+				return;
+			}
+			switch (authorModel.getAuthorCode()) {
+				case 401: // 登录认证
+					authorPass = true;
+					break;
+				case 402: // 单权限认证
+					authorPass = session.checkPerm(authorModel.getAuthorId());
+					break;
+				case 403: // 多权限认证
+					authorPass = session.checkPerms(authorModel.getAuthorIds());
+					break;
+			}
+			if (authorPass) {
+				// 认证通过时将用户信息放入Controller
+				controller.setAttr("current_user_info", session.getUserInfo());
+			}
+		}
+		if (authorPass) {
+			inv.invoke();
+		} else {
+			logger.error("请求" + target + "被拒绝，错误代码:[" + authorModel.getAuthorCode() + "]，请求来源:" + WebKit.getRealIp(controller.getRequest()));
+			controller.renderError(403);
+		}
+	}
+
+	protected void getMethodAuthorModel(AuthorModel authorModel, Method method, Class<?> controller) {
+		if (method.isAnnotationPresent(Authorization.AuthorPerm.class)) {
+			authorModel.setAuthorCode(402);
+			authorModel.setAuthorId(method.getAnnotation(Authorization.AuthorPerm.class).value());
+		} else if (method.isAnnotationPresent(Authorization.AuthorPerms.class)) {
+			authorModel.setAuthorCode(403);
+			authorModel.setAuthorIds(method.getAnnotation(Authorization.AuthorPerms.class).value());
+		} else if (method.isAnnotationPresent(Authorization.AuthorUser.class)) {
+			authorModel.setAuthorCode(401);
+		} else if (method.isAnnotationPresent(Authorization.AuthorGuest.class)) {
+			authorModel.setAuthorCode(200);
+		} else {
+			this.getControllerAuthorModel(authorModel, controller);
+		}
+	}
+
+	protected void getControllerAuthorModel(AuthorModel authorModel, Class<?> controller) {
+		if (controller.isAnnotationPresent(Authorization.AuthorPerm.class)) {
+			authorModel.setAuthorCode(402);
+			authorModel.setAuthorId(controller.getAnnotation(Authorization.AuthorPerm.class).value());
+		} else if (controller.isAnnotationPresent(Authorization.AuthorPerms.class)) {
+			authorModel.setAuthorCode(403);
+			authorModel.setAuthorIds(controller.getAnnotation(Authorization.AuthorPerms.class).value());
+		} else if (controller.isAnnotationPresent(Authorization.AuthorUser.class)) {
+			authorModel.setAuthorCode(401);
+		} else {
+			authorModel.setAuthorCode(200);
+		}
+	}
+}
