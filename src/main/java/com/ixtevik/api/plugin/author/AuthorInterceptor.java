@@ -4,6 +4,7 @@ import com.jfinal.aop.Interceptor;
 import com.jfinal.aop.Invocation;
 import com.jfinal.core.Controller;
 import com.ixtevik.api.utils.WebKit;
+import com.ixtevik.constans.MarioCons;
 
 import java.lang.reflect.Method;
 
@@ -47,7 +48,7 @@ public class AuthorInterceptor implements Interceptor {
 		boolean authorPass = false;
 		AuthorModel authorModel = new AuthorModel();
 		this.getMethodAuthorModel(authorModel, inv.getMethod(), inv.getController().getClass());
-		if (200 == authorModel.getAuthorCode()) {
+		if (MarioCons.AUTHOR_GUEST == authorModel.getAuthorCode()) {
 			// 匿名访问
 			authorPass = true;
 		} else {
@@ -62,13 +63,13 @@ public class AuthorInterceptor implements Interceptor {
 				return;
 			}
 			switch (authorModel.getAuthorCode()) {
-				case 401: // 登录认证
+				case MarioCons.AUTHOR_USER: // 登录认证
 					authorPass = true;
 					break;
-				case 402: // 单权限认证
+				case MarioCons.AUTHOR_PERM: // 单权限认证
 					authorPass = session.checkPerm(authorModel.getAuthorId());
 					break;
-				case 403: // 多权限认证
+				case MarioCons.AUTHOR_PERMS: // 多权限认证
 					authorPass = session.checkPerms(authorModel.getAuthorIds());
 					break;
 			}
@@ -87,15 +88,15 @@ public class AuthorInterceptor implements Interceptor {
 
 	protected void getMethodAuthorModel(AuthorModel authorModel, Method method, Class<?> controller) {
 		if (method.isAnnotationPresent(Authorization.AuthorPerm.class)) {
-			authorModel.setAuthorCode(402);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_PERM);
 			authorModel.setAuthorId(method.getAnnotation(Authorization.AuthorPerm.class).value());
 		} else if (method.isAnnotationPresent(Authorization.AuthorPerms.class)) {
-			authorModel.setAuthorCode(403);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_PERMS);
 			authorModel.setAuthorIds(method.getAnnotation(Authorization.AuthorPerms.class).value());
 		} else if (method.isAnnotationPresent(Authorization.AuthorUser.class)) {
-			authorModel.setAuthorCode(401);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_USER);
 		} else if (method.isAnnotationPresent(Authorization.AuthorGuest.class)) {
-			authorModel.setAuthorCode(200);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_GUEST);
 		} else {
 			this.getControllerAuthorModel(authorModel, controller);
 		}
@@ -103,15 +104,15 @@ public class AuthorInterceptor implements Interceptor {
 
 	protected void getControllerAuthorModel(AuthorModel authorModel, Class<?> controller) {
 		if (controller.isAnnotationPresent(Authorization.AuthorPerm.class)) {
-			authorModel.setAuthorCode(402);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_PERM);
 			authorModel.setAuthorId(controller.getAnnotation(Authorization.AuthorPerm.class).value());
 		} else if (controller.isAnnotationPresent(Authorization.AuthorPerms.class)) {
-			authorModel.setAuthorCode(403);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_PERMS);
 			authorModel.setAuthorIds(controller.getAnnotation(Authorization.AuthorPerms.class).value());
 		} else if (controller.isAnnotationPresent(Authorization.AuthorUser.class)) {
-			authorModel.setAuthorCode(401);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_USER);
 		} else {
-			authorModel.setAuthorCode(200);
+			authorModel.setAuthorCode(MarioCons.AUTHOR_GUEST);
 		}
 	}
 }
