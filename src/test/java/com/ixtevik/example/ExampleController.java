@@ -4,6 +4,7 @@ import com.ixtevik.api.plugin.author.Authorization.AuthorGuest;
 import com.ixtevik.api.plugin.author.Authorization.AuthorPerm;
 import com.ixtevik.api.plugin.author.Authorization.AuthorPerms;
 import com.ixtevik.api.plugin.author.Authorization.AuthorUser;
+import com.ixtevik.constans.MarioCons;
 import com.jfinal.core.Controller;
 import com.jfinal.plugin.activerecord.Model;
 
@@ -29,7 +30,7 @@ public class ExampleController extends Controller {
 	}
 
 	public void user() {
-		Model<?> user = getAttr("current_user_info");
+		Model<?> user = getAttr(MarioCons.CURRENT_USER_INFO);
 		renderText("hello " + user.getStr("name"));
 	}
 

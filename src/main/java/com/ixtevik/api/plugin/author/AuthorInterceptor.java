@@ -53,12 +53,12 @@ public class AuthorInterceptor implements Interceptor {
 			authorPass = true;
 		} else {
 			// 登录认证，获取session
-			String sessionId = WebKit.getCookieValue(controller.getRequest(), "mario.default.cookie");
+			String sessionId = WebKit.getCookieValue(controller.getRequest(), MarioCons.DEFAULT_SESSION_COOKIE_NAME);
 			SessionModel session = sessionManager.getSession(sessionId);
 			if (session == null) {
 				// 未登录，删除清理cookie
-				WebKit.deleteCookie(controller.getRequest(), controller.getResponse(), "mario.default.cookie", true);
-				controller.setSessionAttr("after_author_url", target);
+				WebKit.deleteCookie(controller.getRequest(), controller.getResponse(), MarioCons.DEFAULT_SESSION_COOKIE_NAME, true);
+				controller.setSessionAttr(MarioCons.AFTER_AUTHOR_URL, target);
 				controller.redirect(sessionManager.getLoginURL());
 				return;
 			}
@@ -75,7 +75,7 @@ public class AuthorInterceptor implements Interceptor {
 			}
 			if (authorPass) {
 				// 认证通过时将用户信息放入Controller
-				controller.setAttr("current_user_info", session.getUserInfo());
+				controller.setAttr(MarioCons.CURRENT_USER_INFO, session.getUserInfo());
 			}
 		}
 		if (authorPass) {

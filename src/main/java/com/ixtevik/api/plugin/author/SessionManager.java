@@ -7,6 +7,7 @@ import com.jfinal.plugin.IPlugin;
 import com.ixtevik.api.utils.CacheUtil;
 import com.ixtevik.api.utils.StrKit;
 import com.ixtevik.api.utils.WebKit;
+import com.ixtevik.constans.MarioCons;
 
 /**
  * session管理插件
@@ -39,7 +40,7 @@ public class SessionManager implements IPlugin {
 	public SessionModel getSession(String sessionId) {
 		SessionModel session = null;
 		if (StrKit.notBlank(sessionId)) {
-			session = (SessionModel) CacheUtil.get("mario_session_cache", sessionId);
+			session = (SessionModel) CacheUtil.get(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionId);
 		}
 		return session;
 	}
@@ -80,22 +81,22 @@ public class SessionManager implements IPlugin {
 		SessionModel sessionModel = this.author.doAuthor(controller);
 		if (sessionModel != null) {
 			if (sessionModel.getUserInfo() != null) {
-				CacheUtil.put("mario_session_cache", sessionModel.getSessionId(), sessionModel);
+				CacheUtil.put(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionModel.getSessionId(), sessionModel);
 				if (StrKit.notBlank(controller.getPara("rememberMe"))) {
-					WebKit.setCookie(controller.getRequest(), controller.getResponse(), "mario.default.cookie",
+					WebKit.setCookie(controller.getRequest(), controller.getResponse(), MarioCons.DEFAULT_SESSION_COOKIE_NAME,
 							sessionModel.getSessionId(), 604800, true);
 					if (CacheUtil.isRedis()) {
-						CacheUtil.setRedisSetex("mario_session_cache", sessionModel.getSessionId(), sessionModel, 604800);
+						CacheUtil.setRedisSetex(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionModel.getSessionId(), sessionModel, 604800);
 					}
 				} else {
-					WebKit.setCookie(controller.getRequest(), controller.getResponse(), "mario.default.cookie",
+					WebKit.setCookie(controller.getRequest(), controller.getResponse(), MarioCons.DEFAULT_SESSION_COOKIE_NAME,
 							sessionModel.getSessionId(), -1, true);
 					if (CacheUtil.isRedis()) {
-						CacheUtil.setRedisSetex("mario_session_cache", sessionModel.getSessionId(), sessionModel, 30 * 60);
+						CacheUtil.setRedisSetex(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionModel.getSessionId(), sessionModel, 30 * 60);
 					}
 				}
-				String target = controller.getSessionAttr("after_author_url");
-				controller.removeSessionAttr("after_author_url");
+				String target = controller.getSessionAttr(MarioCons.AFTER_AUTHOR_URL);
+				controller.removeSessionAttr(MarioCons.AFTER_AUTHOR_URL);
 				if (StrKit.isBlank(target) || !this.isForward) {
 					target = this.successURL;
 				}
@@ -132,11 +133,11 @@ public class SessionManager implements IPlugin {
 
 	public void doLogout(Controller controller) {
 		// 清除当前cookie对应的缓存session
-		String sessionId = WebKit.getCookieValue(controller.getRequest(), "mario.default.cookie");
+		String sessionId = WebKit.getCookieValue(controller.getRequest(), MarioCons.DEFAULT_SESSION_COOKIE_NAME);
 		if (StrKit.notBlank(sessionId)) {
-			CacheUtil.remove("mario_session_cache", sessionId);
+			CacheUtil.remove(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionId);
 		}
-		WebKit.deleteCookie(controller.getRequest(), controller.getResponse(), "mario.default.cookie", true);
+		WebKit.deleteCookie(controller.getRequest(), controller.getResponse(), MarioCons.DEFAULT_SESSION_COOKIE_NAME, true);
 		controller.redirect(this.successURL);
 	}
 	
