@@ -40,7 +40,7 @@ public class SessionManager implements IPlugin {
 	public SessionModel getSession(String sessionId) {
 		SessionModel session = null;
 		if (StrKit.notBlank(sessionId)) {
-			session = (SessionModel) CacheUtil.get(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionId);
+			session = CacheUtil.get(MarioCons.DEFAULT_SESSION_CACHE_NAME, sessionId);
 		}
 		return session;
 	}
