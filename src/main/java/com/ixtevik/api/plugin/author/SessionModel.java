@@ -90,8 +90,8 @@ public class SessionModel extends Model<SessionModel> {
 		return roleList;
 	}
 
-	public void setRoleList(List<? extends Model<?>> list) {
-		this.roleList = list;
+	public void setRoleList(List<? extends Model<?>> roleList) {
+		this.roleList = roleList;
 	}
 
 	public List<? extends Model<?>> getPermList() {
